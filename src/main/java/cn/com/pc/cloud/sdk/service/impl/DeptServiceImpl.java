@@ -77,7 +77,7 @@ public class DeptServiceImpl implements IDeptService {
         }
         // All of the user's departments are assumed to share the company of the first row; only
         // that company's departments are searched for children.
-        Long companyId = userRelDeptList.get(0).getCompanyId();
+        Long companyId = deptMapper.batchDeptInfos(ListUtil.of(userRelDeptList.get(0).getId())).get(0).getCompanyId();
         List<DeptInfoDTO> allDeptList = deptMapper.getCompanyAllDept(companyId);
         List<DeptInfoDTO> list = new ArrayList<>();
         userRelDeptList.forEach(d -> {
@@ -337,7 +337,7 @@ public class DeptServiceImpl implements IDeptService {
             DeptTypeVo deptTypeVo = null;
             for (Long childId : childs) {
                 if (deptTypeVo == null) {
-                    DeptInfoDTO dto = infos.get(childId);
+                    deptTypeVo = buildDeptType(infos.get(childId));
                 }
                 List<Long> cids = p2c.get(childId);
                 if (CollUtil.isNotEmpty(cids)) {
@@ -396,6 +396,7 @@ public class DeptServiceImpl implements IDeptService {
             // Follows pid links from the department upwards until pid is missing or not positive.
             while (parentId != null && parentId > 0) {
                 DeptInfoDTO info = infos.get(parentId);
+                chainVos.add(DeptChainVo.builder().id(info.getId()).name(info.getName()).build());
                 parentId = c2p.get(parentId);
             }
             // The chain is reversed so it reads from top-level down to the department.
@@ -443,6 +444,7 @@ public class DeptServiceImpl implements IDeptService {
                     .id(id)
                     .name(deptInfoDTO.getName())
                     .children(buildUserChildTree(id, idTree, info, permDeptList))
+                    .deptType(buildDeptType(deptInfoDTO))
                     .build();
 
             // A node is kept if it still has children after pruning, or is itself a current
@@ -457,6 +459,17 @@ public class DeptServiceImpl implements IDeptService {
         }
 
         return treeVoList;
+    }
+
+    /**
+     * 组织类型
+     *
+     * @param dto 组织信息
+     * @return 该组织的组织类型
+     */
+    private static DeptTypeVo buildDeptType(DeptInfoDTO dto) {
+        return DeptTypeVo.builder().deptTypeId(dto.getDeptTypeId()).deptType(dto.getDeptType())
+                .deptTypeName(dto.getDeptTypeName()).level(dto.getLevel()).build();
     }
 
 }
