@@ -10,6 +10,7 @@ import cn.com.pc.cloud.sdk.common.pojo.vo.DeptChainVo;
 import cn.com.pc.cloud.sdk.common.pojo.vo.DeptGroupVo;
 import cn.com.pc.cloud.sdk.common.pojo.vo.DeptTreeVo;
 import cn.com.pc.cloud.sdk.common.pojo.vo.UserInfoVo;
+import cn.com.pc.cloud.sdk.mapper.DeptMapper;
 import cn.com.pc.cloud.sdk.service.IDeptService;
 import cn.com.pc.cloud.sdk.service.IRoleService;
 import cn.com.pc.cloud.sdk.service.IUserService;
@@ -37,6 +38,8 @@ class CloudSdkTest {
     IRoleService roleService;
     @Autowired
     IDeptService deptService;
+    @Autowired
+    DeptMapper deptMapper;
 
     @Test
     void userInfoAndUsersOfDept() {
@@ -45,6 +48,7 @@ class CloudSdkTest {
         assertThat(user.getRealName()).isEqualTo("张三");
         assertThat(userService.info(2L)).as("deleted user").isNull();
         assertThat(userService.getUserByDept(20L)).extracting(UserInfoVo::getId).containsExactly(1L);
+        assertThat(userService.getUserByDept(31L)).as("deleted link").isEmpty();
     }
 
     @Test
@@ -63,6 +67,9 @@ class CloudSdkTest {
         assertThat(top.getCompanyId()).isEqualTo(1L);
         assertThat(top.getDeptTypeName()).isEqualTo("集团");
         assertThat(top.getLevel()).isEqualTo(3);
+        assertThat(deptMapper.getUserDeptByCompany(1L, 1L)).extracting(DeptInfoDTO::getId)
+                .containsExactlyInAnyOrder(10L, 20L, 21L, 32L);
+        assertThat(deptMapper.getUserDeptByCompany(1L, 2L)).isEmpty();
     }
 
     @Test
@@ -75,6 +82,7 @@ class CloudSdkTest {
     void userDeptTreeKeepsPathsToCurrentDepts() {
         DeptTreeVo tree = deptService.getUserDeptTree(1L, null);
         assertThat(tree.getId()).isEqualTo(10L);
+        assertThat(tree.getDeptType().getDeptTypeName()).isEqualTo("集团");
         assertThat(tree.getChildren()).extracting(DeptTreeVo::getId).containsExactlyInAnyOrder(20L, 21L);
         assertThat(deptService.getUserAllDeptIds(1L, null)).containsExactlyInAnyOrder(10L, 20L, 21L, 32L);
     }
@@ -84,6 +92,7 @@ class CloudSdkTest {
         DeptTreeVo tree = deptService.getUserDeptTree(1L, "dept:view");
         assertThat(tree.getChildren()).extracting(DeptTreeVo::getId).containsExactly(21L);
         assertThat(deptService.getUserAllDeptIds(1L, "dept:view")).containsExactlyInAnyOrder(10L, 21L, 32L);
+        assertThat(deptService.getUserDeptTree(1L, "dept:edit")).as("menu code held nowhere").isNull();
     }
 
     @Test
@@ -100,6 +109,7 @@ class CloudSdkTest {
     @Test
     void deptAllDeptIdsAddsParentsAndChildren() {
         assertThat(deptService.getDeptAllDeptIds(List.of(20L))).containsExactlyInAnyOrder(10L, 30L, 31L);
+        assertThat(deptService.getDeptAllDeptIds(List.of(34L))).as("parent deleted").isEmpty();
     }
 
     @Test
@@ -121,6 +131,8 @@ class CloudSdkTest {
         assertThat(batch).extracting(DeptChainBatchVo::getId).containsExactly(30L, 32L);
         assertThat(batch.get(1).getChain()).extracting(DeptChainVo::getId).containsExactly(10L, 21L, 32L);
         assertThat(deptService.getDeptChain(999L)).isEmpty();
+        assertThat(deptService.getDeptChain(34L)).as("parent deleted").extracting(DeptChainVo::getId)
+                .containsExactly(34L);
     }
 
     @Test
@@ -138,6 +150,7 @@ class CloudSdkTest {
     void emptyOrMixedCompanyDeptIdsGiveEmpty() {
         assertThat(deptService.getDeptAllDeptIds(List.of())).isEmpty();
         assertThat(deptService.getDeptAllDeptGroup(List.of())).isEmpty();
+        assertThat(deptService.getDeptChainBatch(List.of())).isEmpty();
         assertThat(deptService.getDeptAllDeptIds(List.of(20L, 60L))).isEmpty();
         assertThat(deptService.getDeptAllDeptGroup(List.of(20L, 60L))).isEmpty();
         assertThat(deptService.getDeptChainBatch(List.of(20L, 60L))).isEmpty();

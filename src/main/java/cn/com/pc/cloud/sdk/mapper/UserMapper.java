@@ -26,6 +26,6 @@ public interface UserMapper {
      * @return 用户列表
      */
     @Select({"SELECT u.* ","FROM nmp_manager.org_user u, nmp_manager.org_user_dept ud",
-            " where ud.user_id = u.id and ud.org_dept_id = #{deptId} and u.deleted = 0"})
+            " where ud.user_id = u.id and ud.org_dept_id = #{deptId} and ud.deleted = 0 and u.deleted = 0"})
     List<UserInfoVo> getUserByDept(@Param("deptId") Long deptId);
 }

@@ -106,9 +106,9 @@ public class DeptServiceImpl implements IDeptService {
             return null;
         }
 
-        // Stays empty when menuCode is empty, which turns off permission filtering in
-        // buildUserChildTree.
-        List<Long> permDeptList = new ArrayList<>();
+        // Stays null when menuCode is empty, which turns off permission filtering in
+        // buildUserChildTree; an empty list keeps no current department.
+        List<Long> permDeptList = null;
         // 如果 menuCode 不为空查询用户是否拥有该权限的组织id
         if (StrUtil.isNotEmpty(menuCode)) {
             permDeptList = deptMapper.getUserPermissionDept(userId, menuCode);
@@ -201,10 +201,10 @@ public class DeptServiceImpl implements IDeptService {
             }
             // 添加父级组织
             Long parentId = c2p.get(deptId);
-            // Climbs pid links until a missing or non-positive pid; for chain 5 -> 3 -> 1 -> 0
-            // starting at 5 it adds 3 and 1. The requested id itself is not added here, unlike
-            // getDeptAllDeptGroup.
-            while (parentId != null && parentId > 0) {
+            // Climbs pid links until a missing or non-positive pid, or one that names no active
+            // department; for chain 5 -> 3 -> 1 -> 0 starting at 5 it adds 3 and 1. The requested
+            // id itself is not added here, unlike getDeptAllDeptGroup.
+            while (parentId != null && parentId > 0 && infos.containsKey(parentId)) {
                 allDeptIds.add(parentId);
                 parentId = c2p.get(parentId);
             }
@@ -363,7 +363,10 @@ public class DeptServiceImpl implements IDeptService {
 
     @Override
     public List<DeptChainBatchVo> getDeptChainBatch(List<Long> deptIds) {
-        // Unlike the other batch methods there is no empty-input check before the mapper call.
+        if (CollUtil.isEmpty(deptIds)) {
+            log.warn("getDeptChainBatch, 组织id列表为空, deptIds: {}", deptIds);
+            return Collections.emptyList();
+        }
         List<DeptInfoDTO> batchDeptInfos = deptMapper.batchDeptInfos(deptIds);
         if (CollUtil.isEmpty(batchDeptInfos)) {
             log.warn("getDeptChainBatch, 组织id列表组织不存在, deptIds: {}", deptIds);
@@ -393,8 +396,9 @@ public class DeptServiceImpl implements IDeptService {
             }
             List<DeptChainVo> chainVos = new ArrayList<>();
             Long parentId = deptId;
-            // Follows pid links from the department upwards until pid is missing or not positive.
-            while (parentId != null && parentId > 0) {
+            // Follows pid links from the department upwards until pid is missing, not positive, or
+            // names no active department of the company.
+            while (parentId != null && parentId > 0 && infos.containsKey(parentId)) {
                 DeptInfoDTO info = infos.get(parentId);
                 chainVos.add(DeptChainVo.builder().id(info.getId()).name(info.getName()).build());
                 parentId = c2p.get(parentId);
@@ -431,7 +435,7 @@ public class DeptServiceImpl implements IDeptService {
 
             // With permission filtering on, a current department lacking the permission is dropped
             // with its whole subtree.
-            if (CollUtil.isNotEmpty(permDeptList)) {
+            if (permDeptList != null) {
                 if (deptInfoDTO.getIsCurrent().intValue() == 1 && !permDeptList.contains(id)) {
 
                     // 当前组织没有该权限时跳过
