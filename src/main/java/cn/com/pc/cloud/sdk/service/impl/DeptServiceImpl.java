@@ -116,7 +116,7 @@ public class DeptServiceImpl implements IDeptService {
         // 组织父子关系
         Map<Long, List<Long>> idTree = new HashMap<>(userAllDeptList.size());
         // 组织信息
-        Map<Long, DeptInfoDTO> info = new HashMap<Long, DeptInfoDTO>(userAllDeptList.size());
+        Map<Long, DeptInfoDTO> info = new HashMap<>(userAllDeptList.size());
         userAllDeptList.forEach(d -> {
             // Groups child ids under their pid; top-level departments are expected to have pid 0,
             // the key the tree build starts from.
@@ -436,7 +436,7 @@ public class DeptServiceImpl implements IDeptService {
             // With permission filtering on, a current department lacking the permission is dropped
             // with its whole subtree.
             if (permDeptList != null) {
-                if (deptInfoDTO.getIsCurrent().intValue() == 1 && !permDeptList.contains(id)) {
+                if (deptInfoDTO.getIsCurrent() == 1 && !permDeptList.contains(id)) {
 
                     // 当前组织没有该权限时跳过
                     continue;
@@ -454,7 +454,7 @@ public class DeptServiceImpl implements IDeptService {
             // A node is kept if it still has children after pruning, or is itself a current
             // department; non-current leaves are removed, so only paths to current departments
             // remain.
-            boolean last = deptInfoDTO.getIsCurrent().intValue() == 1 && CollUtil.isEmpty(treeVo.getChildren());
+            boolean last = deptInfoDTO.getIsCurrent() == 1 && CollUtil.isEmpty(treeVo.getChildren());
 
             if (CollUtil.isNotEmpty(treeVo.getChildren()) || last) {
                 treeVoList.add(treeVo);
